@@ -1,0 +1,20 @@
+// Stand-in for AppLovin MAX's interstitial ad (see FullscreenAd for how it behaves).
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAdListener;
+
+public class MaxInterstitialAd extends FullscreenAd {
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        super(adUnitId);
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void destroy() {
+        ready = false;
+    }
+}
