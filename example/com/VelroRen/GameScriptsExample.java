@@ -65,7 +65,7 @@ public class GameScriptsExample extends PluginTestBase {
         Util.sendEmailWithCommonInfo("support@example.com", "The game stops at level 3.");
         Intent mail = shadowOf(activity).getNextStartedActivity();
         print("feedback e-mail to", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        print("feedback e-mail subject", "\n" + mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        print("feedback e-mail body", "\n" + mail.getStringExtra(Intent.EXTRA_TEXT));
 
         Robolectric.setupService(GameFirebaseMessagingService.class)
                 .onMessageReceived(new RemoteMessage(Collections.singletonMap("gift", "100 coins"), "Your daily gift is here!"));

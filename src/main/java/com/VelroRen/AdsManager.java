@@ -29,6 +29,7 @@ public class AdsManager {
     private boolean didRewardedVideoCompleted;
     public static final String TAG = "AdsManager";
     private boolean isBannerReady;
+    private boolean isBannerVisible;
     private ViewGroup BADContainer;
     public void init(Activity activity) {
         Log.i(TAG, "init");
@@ -85,6 +86,7 @@ public class AdsManager {
         return isBannerReady;
     }
     public void setBADVisiable(boolean visiable){
+        isBannerVisible = visiable;
         if(visiable){
             MainThreadHandler.post( new Runnable() {
                 @Override
@@ -126,8 +128,8 @@ public class AdsManager {
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         BADContainer.addView(BAD, params);
-        // 加载后默认隐藏，由setBADVisiable控制显示
-        BAD.setVisibility(View.GONE);
+        // 加载后沿用setBADVisiable最后设置的显示状态，默认隐藏
+        BAD.setVisibility(isBannerVisible ? View.VISIBLE : View.GONE);
         BAD.setGravity(Gravity.BOTTOM | Gravity.CENTER);
     }
     public void initIAD() {

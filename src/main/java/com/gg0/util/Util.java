@@ -80,6 +80,10 @@ public class Util {
     }
 
     public static void sendEmail(Context context, String targetAddressStr, String titleStr) {
+        sendEmail(context, targetAddressStr, titleStr, null);
+    }
+
+    public static void sendEmail(Context context, String targetAddressStr, String titleStr, String contentStr) {
         String[] addresses = {targetAddressStr};
 
         Intent intent2 = new Intent(Intent.ACTION_SENDTO);
@@ -88,6 +92,7 @@ public class Util {
         intent2.setData(Uri.parse("mailto:"));
         intent2.putExtra(Intent.EXTRA_EMAIL, addresses);
         intent2.putExtra(Intent.EXTRA_SUBJECT, titleStr);
+        intent2.putExtra(Intent.EXTRA_TEXT, contentStr);
         // Without a matching mail app, startActivity would throw ActivityNotFoundException; here
         // the call does nothing instead.
         if (intent2.resolveActivity(context.getPackageManager()) != null) {
@@ -97,12 +102,12 @@ public class Util {
 
     public static void sendEmailWithCommonInfo(String targetAddressStr, String contentStr) {
         // The template comes first, so contentStr follows the TimeZone line.
-        sendEmail(UnityPlayer.currentActivity, targetAddressStr,
+        sendEmail(UnityPlayer.currentActivity, targetAddressStr, null,
                 getEmailCommonInfo(UnityPlayer.currentActivity) + contentStr);
     }
 
     public static void sendEmailWithCommonInfo(Context context, String targetAddressStr, String contentStr) {
-        sendEmail(context, targetAddressStr, getEmailCommonInfo(context) + contentStr);
+        sendEmail(context, targetAddressStr, null, getEmailCommonInfo(context) + contentStr);
     }
 
     // Builds a feedback template with app and device details; fields after a failing step stay empty

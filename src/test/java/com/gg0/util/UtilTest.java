@@ -41,7 +41,7 @@ public class UtilTest extends PluginTestBase {
     }
 
     @Test
-    public void feedbackEmailNeedsAMailAppAndCarriesAddressAndSubject() {
+    public void feedbackEmailNeedsAMailAppAndCarriesAddressSubjectAndBody() {
         MainActivity activity = start();
         Util.sendEmail("help@example.com", "Feedback");
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -53,9 +53,11 @@ public class UtilTest extends PluginTestBase {
         assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         Util.sendEmailWithCommonInfo("help@example.com", "The game stops.");
-        String subject = shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT);
-        assertTrue(subject, subject.startsWith("My problem/suggestion is:\n\n\n--Please don't delete the important info below!--\n"));
-        assertTrue(subject, subject.contains("\nOSVer=" + Build.VERSION.SDK_INT + "\nTimeZone="));
-        assertTrue(subject, subject.endsWith("\nThe game stops."));
+        mail = shadowOf(activity).getNextStartedActivity();
+        assertNull(mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.startsWith("My problem/suggestion is:\n\n\n--Please don't delete the important info below!--\n"));
+        assertTrue(body, body.contains("\nOSVer=" + Build.VERSION.SDK_INT + "\nTimeZone="));
+        assertTrue(body, body.endsWith("\nThe game stops."));
     }
 }
