@@ -168,8 +168,7 @@ public class AdsManager {
         IAD.loadAd();
     }
     public boolean isIADReady() {
-        boolean ready = IAD != null && IAD.isReady();
-        return ready;
+        return IAD != null && IAD.isReady();
     }
     public void showIAD() {
         MainThreadHandler.post( new Runnable() {

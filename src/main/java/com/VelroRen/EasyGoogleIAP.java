@@ -89,7 +89,7 @@ public class EasyGoogleIAP {
         try {
             Bundle buyIntentBundle = mService.getBuyIntent(3, activity.getPackageName(),
                     sku, "inapp", publicKey);
-            final int status = (int) buyIntentBundle.getInt("RESPONSE_CODE");
+            final int status = buyIntentBundle.getInt("RESPONSE_CODE");
 
             if (status == 7) {
                 //重复购买会有这个结果，也当作购买成功处理
@@ -101,7 +101,7 @@ public class EasyGoogleIAP {
 
                 //将启动intent封装到PendingIntent中，让其调用startIntentSenderForResult在原生activity中启动
                 activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(),
-                        Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                        0, 0, 0);
 
             }
         } catch (Exception e) {
