@@ -53,7 +53,7 @@ public class Util {
             DisplayMetrics dm = new DisplayMetrics();
             Display d = UnityPlayer.currentActivity.getWindowManager().getDefaultDisplay();
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // Real metrics include the system bars, unlike the getMetrics call that fills
                     // the email resolution.
                     d.getRealMetrics(dm);
@@ -86,17 +86,17 @@ public class Util {
     public static void sendEmail(Context context, String targetAddressStr, String titleStr, String contentStr) {
         String[] addresses = {targetAddressStr};
 
-        Intent intent2 = new Intent(Intent.ACTION_SENDTO);
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
         // An empty mailto URI matches only apps that handle email; the recipient comes from
         // EXTRA_EMAIL.
-        intent2.setData(Uri.parse("mailto:"));
-        intent2.putExtra(Intent.EXTRA_EMAIL, addresses);
-        intent2.putExtra(Intent.EXTRA_SUBJECT, titleStr);
-        intent2.putExtra(Intent.EXTRA_TEXT, contentStr);
+        intent.setData(Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_EMAIL, addresses);
+        intent.putExtra(Intent.EXTRA_SUBJECT, titleStr);
+        intent.putExtra(Intent.EXTRA_TEXT, contentStr);
         // Without a matching mail app, startActivity would throw ActivityNotFoundException; here
         // the call does nothing instead.
-        if (intent2.resolveActivity(context.getPackageManager()) != null) {
-            context.startActivity(intent2);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
         }
     }
 
@@ -114,7 +114,7 @@ public class Util {
     private static String getEmailCommonInfo(Context context) {
         String versionName = "";
         String versionCode = "";
-        String advid = "";
+        String androidId = "";
         String deviceModel = "";
         String resolution = "";
         String osVersion = "";
@@ -126,15 +126,15 @@ public class Util {
             // Concatenation turns the int code into text, so 42 becomes "42".
             versionCode = "" + pi.versionCode;
 
-            advid = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            deviceModel = android.os.Build.MODEL;
+            androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            deviceModel = Build.MODEL;
 
             DisplayMetrics dm = new DisplayMetrics();
             Display d = ((WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             d.getMetrics(dm);
 
             resolution = dm.widthPixels + "x" + dm.heightPixels;
-            osVersion = "" + android.os.Build.VERSION.SDK_INT;
+            osVersion = "" + Build.VERSION.SDK_INT;
             // Standard-time short name, falling back to an offset like "GMT+08:00" when no
             // abbreviation exists.
             timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
@@ -148,7 +148,7 @@ public class Util {
         result += "--Please don't delete the important info below!--\n";
         result += "Version Code=" + versionCode + "\n";
         result += "Version=" + versionName + "\n";
-        result += "UDID=" + advid + "\n";
+        result += "UDID=" + androidId + "\n";
         result += "Model=" + deviceModel + "\n";
         result += "Resolution=" + resolution + "\n";
         result += "OSVer=" + osVersion + "\n";
